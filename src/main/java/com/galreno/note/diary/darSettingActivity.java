@@ -465,9 +465,9 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         protected void onPostExecute(DriveFile driveFile) {
             super.onPostExecute(driveFile);
             if (driveFile != null)
-                driveFile.delete(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
+                driveFile.delete(mGoogleApiClient).setResultCallback(new ResultCallback<com.google.android.gms.common.api.Status>() {
                     @Override
-                    public void onResult(@NonNull Status status) {
+                    public void onResult(@NonNull com.google.android.gms.common.api.Status status) {
 
                     }
                 });
@@ -657,7 +657,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     public void exportAndShareDatabse() {
         Dialog diloag = darDialogUtils.displayProgressDialog(darSettingActivity.this);
-        File databasePath = new File("/sdcard/MyNotesDairy/");
+        File databasePath = new File(Environment.getExternalStorageDirectory(), "MyNotesDairy/");
         if (!databasePath.exists())
             databasePath.mkdirs();
 
@@ -668,7 +668,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
             if (sd.canWrite()) {
                 String currentDBPath = "//data//" + getPackageName() + "//databases//" + "MyNotes.db";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath("MyNotes.db");
                 newDataBase = new File(databasePath, "MyNotesDairy.db");
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
