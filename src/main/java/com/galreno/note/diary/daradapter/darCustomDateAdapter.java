@@ -13,11 +13,8 @@ import com.galreno.note.diary.utils.darGlobal;
 import java.util.ArrayList;
 
 public class darCustomDateAdapter extends ArrayAdapter<darCustom_date> {
-    private final ArrayList<darCustom_date> custom_dateArrayList;
-
     public darCustomDateAdapter(Context context, ArrayList<darCustom_date> custom_dateArrayList) {
         super(context, android.R.layout.simple_list_item_single_choice, custom_dateArrayList);
-        this.custom_dateArrayList = custom_dateArrayList;
         for (darCustom_date customDate : custom_dateArrayList) {
             if (customDate.isSelected())
                 darSettingActivity.selectedDateFormat = customDate.getDate();
@@ -33,8 +30,8 @@ public class darCustomDateAdapter extends ArrayAdapter<darCustom_date> {
         tv_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (darCustom_date date : custom_dateArrayList)
-                    date.setSelected(date == customDate);
+                for (int i = 0; i < getCount(); i++)
+                    getItem(i).setSelected(getItem(i) == customDate);
                 darSettingActivity.selectedDateFormat = customDate.getDate();
                 notifyDataSetChanged();
             }
