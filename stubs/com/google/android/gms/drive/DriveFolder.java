@@ -19,7 +19,7 @@ public class DriveFolder extends DriveResource {
 
     public PendingResult<DriveFileResult> createFile(GoogleApiClient client, MetadataChangeSet changeSet, DriveContents contents) {
         if (changeSet == null)
-            return new PendingResult<>(new DriveFileResult(null));
+            throw new IllegalArgumentException("MetadataChangeSet must be provided.");
         File created = new File(file, changeSet.mimeType + "/" + changeSet.title);
         created.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(created)) {

@@ -516,6 +516,8 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                         .setTitle(title)
                         .setMimeType(mimeType)
                         .build();
+            } else {
+                return null;
             }
             DriveFolder.DriveFileResult fileResult;
             fileResult = Drive.DriveApi.getRootFolder(getGoogleApiClient())
@@ -617,7 +619,13 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         String path = getDatabasePath("MyNotes.db").getPath();
         File dbFile = new File(path);
 
-        FileInputStream fis = new FileInputStream(dbFile);
+        FileInputStream fis;
+        try {
+            fis = new FileInputStream(dbFile);
+        } catch (FileNotFoundException e) {
+            osf.close();
+            throw e;
+        }
 
         copyFile(fis, osf);
     }
@@ -684,6 +692,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         if (diloag != null && diloag.isShowing()) {
             darDialogUtils.dismissDialog(diloag);
         }
+        if (newDataBase == null || !newDataBase.exists()) {
+            darGlobal.showToastMessage(darSettingActivity.this, "Error while creating the file.");
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -703,6 +715,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
         Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
+        fontSize = sessionManager.getFontSize();
         tv_font_Size.setTextSize(fontSize);
         tv_selectedFontSize.setText(fontSize + " %");
         seekbar_font.setProgress(fontSize * 2);
@@ -813,8 +826,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 exportDatabase(myOutput);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             if (currentDBPath.exists()) {
@@ -830,7 +845,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 darDialogUtils.dismissDialog(mDialog);
             }
 
-            darDialogUtils.showMsgDialog(darSettingActivity.this, "Synchronization", "Application Data successfully syncronized with your device.");
+            if (success)
+                darDialogUtils.showMsgDialog(darSettingActivity.this, "Synchronization", "Application Data successfully syncronized with your device.");
+            else
+                darGlobal.showToastMessage(darSettingActivity.this, "Error while creating the file.");
 
         }
     }

@@ -31,6 +31,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,8 @@ public class darSettingActivityTest {
         click(R.id.tv_fontSize);
         ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekbar_font)).setProgress(60);
         clickInDialog(R.id.btn_cancel);
+        click(R.id.tv_fontSize);
+        clickInDialog(R.id.btn_ok);
         assertEquals("40 %", text(R.id.tv_fontSize));
         assertEquals(40, new darSessionManager(activity).getFontSize());
     }
@@ -283,6 +286,21 @@ public class darSettingActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(exported()), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertArrayEquals(database(), Files.readAllBytes(exported().toPath()));
+    }
+
+    @Test
+    public void exportsTellOfAFailureWhenStorageIsNotWritable() throws Exception {
+        addTwoNotes();
+        File notADirectory = new File(activity.getFilesDir(), "sdcard");
+        notADirectory.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(new File(notADirectory, "0").toPath());
+        click(R.id.tv_exportShare);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        click(R.id.tv_exportDatabase);
+        runTasks();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Error while creating the file.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
