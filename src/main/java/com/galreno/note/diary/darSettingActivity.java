@@ -130,7 +130,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if(intaddmob
+                if(showInterstitial
                         && interstitialAd.isLoaded()){
                     interstitialAd.show();
                 }
@@ -140,7 +140,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private Boolean intaddmob = true;
+    private Boolean showInterstitial = true;
 
     private void setContents() {
         settingActivity = this;
@@ -238,8 +238,8 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 darSettingActivity.custom_dateArrayList.clear();
                 for (int i = 0; i < 15; i++) {
                     darCustom_date customDate = new darCustom_date();
-                    customDate.setDate(day_Name[i]);
-                    if (sessionManager.getDateFormat().equalsIgnoreCase(day_Name[i]))
+                    customDate.setDate(dateFormats[i]);
+                    if (sessionManager.getDateFormat().equalsIgnoreCase(dateFormats[i]))
                         customDate.setSelected(true);
                     else
                         customDate.setSelected(false);
@@ -248,7 +248,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 showDateFormatAlert();
                 break;
             case R.id.tv_exportShare:
-                exportAndShareDatabse();
+                exportAndShareDatabase();
                 break;
             case R.id.tv_changePin:
                 if (sessionManager.getPinLock()) {
@@ -263,7 +263,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 showClearSearchHistoryAlertDialog();
                 break;
             case R.id.lnr_resetAll:
-                resetAllConformationDialog();
+                resetAllConfirmationDialog();
                 break;
             case R.id.tv_googleDriveSync:
                 if (mGoogleApiClient == null) {
@@ -286,7 +286,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void resetAllConformationDialog() {
+    private void resetAllConfirmationDialog() {
         final String title = getString(R.string.warning);
         final String description = getString(R.string.are_you_sure_for_reset);
         final Dialog deleteDialog = new Dialog(darSettingActivity.this, R.style.DialogTheme);
@@ -525,11 +525,11 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             if (!fileResult.getStatus().isSuccess()) {
                 return null;
             }
-            DriveResource.MetadataResult mdRslt = fileResult.getDriveFile().getMetadata(getGoogleApiClient()).await();
-            if (!mdRslt.getStatus().isSuccess()) {
+            DriveResource.MetadataResult metadataResult = fileResult.getDriveFile().getMetadata(getGoogleApiClient()).await();
+            if (!metadataResult.getStatus().isSuccess()) {
                 return null;
             }
-            return mdRslt.getMetadata();
+            return metadataResult.getMetadata();
         }
 
         @Override
@@ -663,11 +663,11 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    public void exportAndShareDatabse() {
-        Dialog diloag = darDialogUtils.displayProgressDialog(darSettingActivity.this);
-        File databasePath = new File(Environment.getExternalStorageDirectory(), "MyNotesDairy/");
-        if (!databasePath.exists())
-            databasePath.mkdirs();
+    public void exportAndShareDatabase() {
+        Dialog dialog = darDialogUtils.displayProgressDialog(darSettingActivity.this);
+        File exportFolder = new File(Environment.getExternalStorageDirectory(), "MyNotesDairy/");
+        if (!exportFolder.exists())
+            exportFolder.mkdirs();
 
         File newDataBase = null;
         try {
@@ -677,7 +677,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             if (sd.canWrite()) {
                 String currentDBPath = "//data//" + getPackageName() + "//databases//" + "MyNotes.db";
                 File currentDB = getDatabasePath("MyNotes.db");
-                newDataBase = new File(databasePath, "MyNotesDairy.db");
+                newDataBase = new File(exportFolder, "MyNotesDairy.db");
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
                     FileChannel dst = new FileOutputStream(newDataBase).getChannel();
@@ -689,8 +689,8 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (diloag != null && diloag.isShowing()) {
-            darDialogUtils.dismissDialog(diloag);
+        if (dialog != null && dialog.isShowing()) {
+            darDialogUtils.dismissDialog(dialog);
         }
         if (newDataBase == null || !newDataBase.exists()) {
             darGlobal.showToastMessage(darSettingActivity.this, "Error while creating the file.");
@@ -763,7 +763,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    String[] day_Name = {darGlobal.displayformatDate, darGlobal.custom_sdf1, darGlobal.custom_sdf2, darGlobal.custom_sdf3
+    String[] dateFormats = {darGlobal.displayformatDate, darGlobal.custom_sdf1, darGlobal.custom_sdf2, darGlobal.custom_sdf3
             , darGlobal.custom_sdf4, darGlobal.custom_sdf5, darGlobal.custom_sdf6, darGlobal.custom_sdf7
             , darGlobal.custom_sdf8, darGlobal.custom_sdf9, darGlobal.custom_sdf10, darGlobal.custom_sdf11
             , darGlobal.custom_sdf12, darGlobal.custom_sdf13, darGlobal.custom_sdf14};
@@ -819,10 +819,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             if (!dbFolder.exists())
                 dbFolder.mkdirs();
 
-            File currentDBPath = new File(dbFolder, "MyNotesDairy.db");
+            File exportedDatabase = new File(dbFolder, "MyNotesDairy.db");
 
             try {
-                FileOutputStream myOutput = new FileOutputStream(currentDBPath);
+                FileOutputStream myOutput = new FileOutputStream(exportedDatabase);
                 exportDatabase(myOutput);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -832,7 +832,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 return false;
             }
 
-            if (currentDBPath.exists()) {
+            if (exportedDatabase.exists()) {
                 return true;
             } else
                 return false;
@@ -861,7 +861,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        intaddmob = false;
+        showInterstitial = false;
         super.onBackPressed();
     }
 
