@@ -35,7 +35,7 @@ public class darListAppFolderFilesActivity extends AppCompatActivity {
         for (int i = 0; i < files.length; i++)
             names[i] = files[i].getName();
 
-        ListView lv_files = (ListView) findViewById(R.id.lv_files);
+        ListView lv_files = findViewById(R.id.lv_files);
         lv_files.setEmptyView(findViewById(R.id.tv_noFiles));
         lv_files.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lv_files.setOnItemClickListener(new AdapterView.OnItemClickListener() {

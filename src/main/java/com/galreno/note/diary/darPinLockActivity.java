@@ -24,10 +24,10 @@ public class darPinLockActivity extends AppCompatActivity {
         askCurrentPin = isFromChangePassword;
         isFromChangePassword = false;
 
-        et_pin = (EditText) findViewById(R.id.et_pin);
+        et_pin = findViewById(R.id.et_pin);
         if (askCurrentPin)
             et_pin.setHint(R.string.enter_current_pin);
-        Button btn_ok = (Button) findViewById(R.id.btn_ok);
+        Button btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,7 +109,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.daractivity_settings);
 
 
-        Button mybtnOpenPrivacyPolicy = (Button) findViewById(R.id.btnOpenPrivacyPolicy);
+        Button mybtnOpenPrivacyPolicy = findViewById(R.id.btnOpenPrivacyPolicy);
         mybtnOpenPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,13 +152,13 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             fontSize = sessionManager.getFontSize();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.settings));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceId = CommonUtils.md5(android_id).toUpperCase();
@@ -187,11 +187,11 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        tv_fontSize = (TextView) findViewById(R.id.tv_fontSize);
-        TextView tv_changePin = (TextView) findViewById(R.id.tv_changePin);
-        tv_dateFormats = (TextView) findViewById(R.id.tv_dateFormats);
-        TextView tv_exportShare = (TextView) findViewById(R.id.tv_exportShare);
-        chb_pin = (CheckBox) findViewById(R.id.chb_pin);
+        tv_fontSize = findViewById(R.id.tv_fontSize);
+        TextView tv_changePin = findViewById(R.id.tv_changePin);
+        tv_dateFormats = findViewById(R.id.tv_dateFormats);
+        TextView tv_exportShare = findViewById(R.id.tv_exportShare);
+        chb_pin = findViewById(R.id.chb_pin);
 
         chb_pin.setChecked(sessionManager.getPinLock());
         chb_pin.setOnClickListener(new View.OnClickListener() {
@@ -208,11 +208,11 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        LinearLayout lnr_clearSearchHistory = (LinearLayout) findViewById(R.id.lnr_clearSearchHistory);
-        LinearLayout lnr_resetAll = (LinearLayout) findViewById(R.id.lnr_resetAll);
-        TextView tv_googleDriveSync = (TextView) findViewById(R.id.tv_googleDriveSync);
-        TextView tv_importDatabase = (TextView) findViewById(R.id.tv_importDatabase);
-        TextView tv_exportDatabase = (TextView) findViewById(R.id.tv_exportDatabase);
+        LinearLayout lnr_clearSearchHistory = findViewById(R.id.lnr_clearSearchHistory);
+        LinearLayout lnr_resetAll = findViewById(R.id.lnr_resetAll);
+        TextView tv_googleDriveSync = findViewById(R.id.tv_googleDriveSync);
+        TextView tv_importDatabase = findViewById(R.id.tv_importDatabase);
+        TextView tv_exportDatabase = findViewById(R.id.tv_exportDatabase);
 
         tv_fontSize.setText(fontSize + " %");
         tv_dateFormats.setText(darGlobal.getCurrentDate(sessionManager.getDateFormat()));
@@ -292,10 +292,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         final Dialog deleteDialog = new Dialog(darSettingActivity.this, R.style.DialogTheme);
         deleteDialog.setContentView(R.layout.darcustom_dialog);
         deleteDialog.setCancelable(true);
-        final TextView tv_Title = (TextView) deleteDialog.findViewById(R.id.tv_Title);
-        final TextView tv_Message = (TextView) deleteDialog.findViewById(R.id.tv_Message);
-        final Button btn_Negative = (Button) deleteDialog.findViewById(R.id.btn_Negative);
-        final Button btn_Positive = (Button) deleteDialog.findViewById(R.id.btn_Positive);
+        final TextView tv_Title = deleteDialog.findViewById(R.id.tv_Title);
+        final TextView tv_Message = deleteDialog.findViewById(R.id.tv_Message);
+        final Button btn_Negative = deleteDialog.findViewById(R.id.btn_Negative);
+        final Button btn_Positive = deleteDialog.findViewById(R.id.btn_Positive);
         btn_Negative.setText(getString(R.string.no));
         btn_Positive.setText(getString(R.string.yes));
         tv_Title.setText(title);
@@ -328,10 +328,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         final Dialog deleteDialog = new Dialog(darSettingActivity.this, R.style.DialogTheme);
         deleteDialog.setContentView(R.layout.darcustom_dialog);
         deleteDialog.setCancelable(true);
-        final TextView tv_Title = (TextView) deleteDialog.findViewById(R.id.tv_Title);
-        final TextView tv_Message = (TextView) deleteDialog.findViewById(R.id.tv_Message);
-        final Button btn_Negative = (Button) deleteDialog.findViewById(R.id.btn_Negative);
-        final Button btn_Positive = (Button) deleteDialog.findViewById(R.id.btn_Positive);
+        final TextView tv_Title = deleteDialog.findViewById(R.id.tv_Title);
+        final TextView tv_Message = deleteDialog.findViewById(R.id.tv_Message);
+        final Button btn_Negative = deleteDialog.findViewById(R.id.btn_Negative);
+        final Button btn_Positive = deleteDialog.findViewById(R.id.btn_Positive);
         btn_Negative.setText(getString(R.string.no));
         btn_Positive.setText(getString(R.string.yes) + ", " + getString(R.string.confirm));
         tv_Title.setText(title);
@@ -370,10 +370,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         final Dialog deleteDialog = new Dialog(darSettingActivity.this, R.style.DialogTheme);
         deleteDialog.setContentView(R.layout.darcustom_dialog);
         deleteDialog.setCancelable(true);
-        final TextView tv_Title = (TextView) deleteDialog.findViewById(R.id.tv_Title);
-        final TextView tv_Message = (TextView) deleteDialog.findViewById(R.id.tv_Message);
-        final Button btn_Negative = (Button) deleteDialog.findViewById(R.id.btn_Negative);
-        final Button btn_Positive = (Button) deleteDialog.findViewById(R.id.btn_Positive);
+        final TextView tv_Title = deleteDialog.findViewById(R.id.tv_Title);
+        final TextView tv_Message = deleteDialog.findViewById(R.id.tv_Message);
+        final Button btn_Negative = deleteDialog.findViewById(R.id.btn_Negative);
+        final Button btn_Positive = deleteDialog.findViewById(R.id.btn_Positive);
         btn_Negative.setText(getResources().getString(R.string.cancel_normal));
         btn_Positive.setText(getResources().getString(R.string.clear));
         tv_Message.setText(description);
@@ -709,11 +709,11 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         dialog.setContentView(R.layout.dardialog_font_seekbar);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView tv_font_Size = (TextView) dialog.findViewById(R.id.tv_font_Size);
-        final TextView tv_selectedFontSize = (TextView) dialog.findViewById(R.id.tv_selectedFontSize);
-        SeekBar seekbar_font = (SeekBar) dialog.findViewById(R.id.seekbar_font);
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        final TextView tv_font_Size = dialog.findViewById(R.id.tv_font_Size);
+        final TextView tv_selectedFontSize = dialog.findViewById(R.id.tv_selectedFontSize);
+        SeekBar seekbar_font = dialog.findViewById(R.id.seekbar_font);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
 
         fontSize = sessionManager.getFontSize();
         tv_font_Size.setTextSize(fontSize);
@@ -774,12 +774,12 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ListView lv_upgrades = (ListView) dialog.findViewById(R.id.lv_upgrades);
+        ListView lv_upgrades = dialog.findViewById(R.id.lv_upgrades);
         customDateAdapter = new darCustomDateAdapter(darSettingActivity.this, custom_dateArrayList);
         lv_upgrades.setAdapter(customDateAdapter);
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
