@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -53,8 +52,6 @@ import com.galreno.note.diary.utils.darApiClientAsyncTask;
 import com.galreno.note.diary.utils.darDialogUtils;
 import com.galreno.note.diary.utils.darGlobal;
 import com.galreno.note.diary.utils.darSessionManager;
-
-import io.fabric.sdk.android.services.common.CommonUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -160,8 +157,6 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
         mAdView = findViewById(R.id.adView);
 
-        String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        String deviceId = CommonUtils.md5(android_id).toUpperCase();
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -236,7 +231,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.tv_dateFormats:
                 darSettingActivity.custom_dateArrayList.clear();
-                for (int i = 0; i < 15; i++) {
+                for (int i = 0; i < dateFormats.length; i++) {
                     darCustom_date customDate = new darCustom_date();
                     customDate.setDate(dateFormats[i]);
                     if (sessionManager.getDateFormat().equalsIgnoreCase(dateFormats[i]))
@@ -383,7 +378,6 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.clear();
                 new darSessionManager(darSettingActivity.this).save_SearchedHistory(arrayList);
                 deleteDialog.dismiss();
             }
@@ -502,7 +496,6 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             String title = "MyNotesDairy.db";
 
             File databasePath = getDatabasePath("MyNotes.db");
-            String mimeType = FILE_MIME;
             MetadataChangeSet metadataChangeSet = null;
             boolean write2os = false;
 
@@ -514,7 +507,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             if (write2os) {
                 metadataChangeSet = new MetadataChangeSet.Builder()
                         .setTitle(title)
-                        .setMimeType(mimeType)
+                        .setMimeType(FILE_MIME)
                         .build();
             } else {
                 return null;
@@ -672,10 +665,8 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         File newDataBase = null;
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
 
             if (sd.canWrite()) {
-                String currentDBPath = "//data//" + getPackageName() + "//databases//" + "MyNotes.db";
                 File currentDB = getDatabasePath("MyNotes.db");
                 newDataBase = new File(exportFolder, "MyNotesDairy.db");
                 if (currentDB.exists()) {
